@@ -14,6 +14,7 @@ import android.graphics.RectF;
 import android.view.View;
 
 import com.velvonex.base.network.ResponseResult;
+import com.velvonex.base.utils.GameResourceUtil;
 import com.velvonex.base.utils.Log;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -50,6 +51,7 @@ public class BaseWebView extends WebView {
     public BaseWebView(Context context) {
         super(context.getApplicationContext());
         mContext = context;
+        gameResHashMap = GameResourceUtil.gameResObjectToHashMap(context);
 
         initWebView();
 

@@ -124,7 +124,7 @@ public class AccountAction {
             return null;
         }
         // 鑫晨渠道未关闭显示其他登录方式
-        if (!SDKJudgeUtils.whetherSwitchXinchenLogin(mContext)) {
+        if (!SDKJudgeUtils.whetherSwitchXinchenLogin(context)) {
             // 存在可登录的第三方账号则返回列表
             if (AccountDao.getInstance(context).queryAllThirdAccountInfo().size() > 0) {
                 return AccountDao.getInstance(context).queryAllThirdAccountInfo();

@@ -1,0 +1,14 @@
+package com.velvonex.base.utils;
+
+/**
+ * Standard Base64 (with padding, no line breaks).
+ */
+public class Base64 {
+
+    public static String encode(byte[] data) {
+        return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+    }
+
+    private Base64() {
+    }
+}

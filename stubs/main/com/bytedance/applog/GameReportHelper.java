@@ -1,0 +1,17 @@
+/*
+ * Stand-in for ByteDance AppLog's game event helper (com.bytedance.applog.GameReportHelper): each
+ * report is recorded by the AppLog stand-in.
+ */
+package com.bytedance.applog;
+
+public class GameReportHelper {
+    public static void onEventRegister(String method, boolean isSuccess) {
+        AppLog.record("onEventRegister " + method + " " + isSuccess);
+    }
+
+    public static void onEventPurchase(String type, String name, String id, int num, String channel,
+                                       String currency, boolean isSuccess, int amount) {
+        AppLog.record("onEventPurchase " + type + " " + name + " " + id + " " + num + " " + channel + " "
+                + currency + " " + isSuccess + " " + amount);
+    }
+}

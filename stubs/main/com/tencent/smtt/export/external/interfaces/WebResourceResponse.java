@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Tencent X5 (TBS) SDK's com.tencent.smtt.export.external.interfaces
+ * .WebResourceResponse: an android.webkit.WebResourceResponse, so the X5 WebView stand-in hands it
+ * to the system web view as it is.
+ */
+package com.tencent.smtt.export.external.interfaces;
+
+import java.io.InputStream;
+
+public class WebResourceResponse extends android.webkit.WebResourceResponse {
+
+    public WebResourceResponse(String mimeType, String encoding, InputStream data) {
+        super(mimeType, encoding, data);
+    }
+}
