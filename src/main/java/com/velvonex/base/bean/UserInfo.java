@@ -12,8 +12,8 @@ public class UserInfo {
   private String accessToken;
   //渠道唯一标识
   private String uniqueId;
-  //oauth返回的extra
-  private String extraData;
+  //oauth返回的extra; empty (not JSON) until an oauth stores it, e.g. after the SDK's own login
+  private String extraData = "";
 
   public void setUserId(String userId) {
     this.userId = userId;
