@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -58,6 +59,7 @@ public final class AppHarness {
 
     private static ActivityController<AppActivity> controller;
     private static ShadowActivity.PermissionsRequest answered;
+    private static Activity opened;
 
     private AppHarness() {
     }
@@ -78,6 +80,7 @@ public final class AppHarness {
         }
         controller = null;
         answered = null;
+        opened = null;
         RequestUrl.init(RuntimeEnvironment.getApplication());
         server().reset();
     }
@@ -137,10 +140,22 @@ public final class AppHarness {
         return null;
     }
 
-    /** The top window's root view: the top dialog's, else the activity's. */
+    /** Opens an activity of the app that it asked for (e.g. the box page), as the system would. */
+    public static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        opened = Robolectric.buildActivity(type, intent).setup().get();
+        return opened;
+    }
+
+    /** The opened activity while it runs, else AppActivity. */
+    public static Activity topActivity() {
+        return opened != null && !opened.isFinishing() ? opened : AppActivity.app;
+    }
+
+    /** The top window's root view: the top dialog's, else the top activity's. */
     public static View topView() {
         Dialog dialog = topDialog();
-        return dialog != null ? dialog.getWindow().getDecorView() : AppActivity.app.getWindow().getDecorView();
+        return (dialog != null ? dialog.getWindow() : topActivity().getWindow()).getDecorView();
     }
 
     /** The view with that id name (the app's, else android's) in the top window, or null. */
