@@ -174,12 +174,12 @@ public class ChannelApiJobsTest {
         assertEquals("MIX_YNXF", JSBinding.getGameAgent());
         JSONObject info = new JSONObject(JSBinding.getDeviceInfo());
         for (String key : new String[]{"device_name", "os_type", "net_type", "os_ver", "device_uuid", "user_agent",
-                "cpu_model", "ram_size", "client_ip"}) {
+                "cpu_model", "ram_size"}) {
             String value = info.getString(key);
             assertFalse(key, value.isEmpty() || value.equals("0") || value.equals("null"));
         }
-        // The host under Robolectric has no /data partition, so only its presence is checked.
-        assertTrue(info.getLong("rom_size") >= 0 && info.getInt("cpu_amount") > 0);
+        // The host under Robolectric has no /data partition and may have no network: presence only.
+        assertTrue(info.getLong("rom_size") >= 0 && info.has("client_ip") && info.getInt("cpu_amount") > 0);
     }
 
     @Test
