@@ -53,7 +53,10 @@ public class HttpHelperUtils {
         return RequestUrl.BASE_URL + path;
     }
 
-    private static void post(Context context, String path, TreeMap<String, Object> map,
+    /**
+     * Posts the params to that path of the SDK server.
+     */
+    public static void post(Context context, String path, TreeMap<String, Object> map,
                              HttpCallBack<JSONObject> httpCallBack) {
         HttpHelper.postRequest(context, url(context, path), map, "", "", httpCallBack);
     }

@@ -6,10 +6,8 @@ import com.velvonex.base.bean.LoginInfo;
 import com.velvonex.base.bean.Order;
 import com.velvonex.base.bean.UserInfo;
 import com.velvonex.base.network.HttpCallBack;
-import com.velvonex.base.network.HttpHelper;
 import com.velvonex.base.network.HttpHelperUtils;
 import com.velvonex.base.network.ResponseResult;
-import com.velvonex.base.url.RequestUrl;
 import com.velvonex.base.utils.DeviceInfo;
 import com.velvonex.base.utils.Log;
 import com.velvonex.core.callback.CallBackListener;
@@ -47,7 +45,7 @@ public class SwitchXinChenUtil {
     public void login(Context context, final CallBackListener<LoginInfo> callBackListener) {
         TreeMap<String, Object> map = HttpHelperUtils.commonParams(context);
         map.put("device_id", DeviceInfo.getUd(context));
-        HttpHelper.postRequest(context, url(context, LOGIN), map, "", "", new HttpCallBack<JSONObject>() {
+        HttpHelperUtils.post(context, LOGIN, map, new HttpCallBack<JSONObject>() {
             @Override
             public void onFinished(ResponseResult<JSONObject> result) {
                 if (result.getStatusCode() != 1 || result.getData() == null) {
@@ -69,7 +67,7 @@ public class SwitchXinChenUtil {
     public void pay(Context context, UserInfo userInfo, final Order order, final PayListener payListener) {
         TreeMap<String, Object> map = HttpHelperUtils.orderParams(context, order,
                 userInfo == null ? "" : userInfo.getAccessToken());
-        HttpHelper.postRequest(context, url(context, PAY), map, "", "", new HttpCallBack<JSONObject>() {
+        HttpHelperUtils.post(context, PAY, map, new HttpCallBack<JSONObject>() {
             @Override
             public void onFinished(ResponseResult<JSONObject> result) {
                 JSONObject data = result.getData();
@@ -82,12 +80,5 @@ public class SwitchXinChenUtil {
                 }
             }
         });
-    }
-
-    private static String url(Context context, String path) {
-        if (RequestUrl.BASE_URL == null) {
-            RequestUrl.init(context);
-        }
-        return RequestUrl.BASE_URL + path;
     }
 }
