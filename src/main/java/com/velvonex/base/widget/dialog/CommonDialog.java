@@ -37,6 +37,15 @@ public class CommonDialog extends BaseDialog {
         setButtonView();
     }
 
+    /**
+     * DialogUtils reuses one dialog: each show puts the texts and buttons set since on its views.
+     */
+    @Override
+    public void show() {
+        super.show();
+        initView();
+    }
+
     private void setTitleView() {
         if (!TextUtils.isEmpty(mTitle)) {
             mTvTitle.setText(mTitle);
@@ -50,9 +59,11 @@ public class CommonDialog extends BaseDialog {
         if (!TextUtils.isEmpty(mContent)) {
             mTvContent.setText(mContent);
             mTvContent.setMovementMethod(ScrollingMovementMethod.getInstance());
+            mTvContent.setVisibility(View.VISIBLE);
         } else if (mContentObject != null) {
             mTvContent.setText(mContentObject);
             mTvContent.setMovementMethod(ScrollingMovementMethod.getInstance());
+            mTvContent.setVisibility(View.VISIBLE);
         } else {
             mTvContent.setVisibility(View.GONE);
         }
@@ -69,14 +80,16 @@ public class CommonDialog extends BaseDialog {
         } else {
             mBtnNegative.setText("取消");
         }
+        ViewGroup.LayoutParams layoutParams = mBtnPositive.getLayoutParams();
         if (mSingleButton) {
             mBtnNegative.setVisibility(View.GONE);
-            ViewGroup.LayoutParams layoutParams = mBtnPositive.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            mBtnPositive.setLayoutParams(layoutParams);
         } else {
             mBtnNegative.setVisibility(View.VISIBLE);
+            // the layout's 0dp: the two buttons share the row by weight
+            layoutParams.width = 0;
         }
+        mBtnPositive.setLayoutParams(layoutParams);
     }
 
     @Override

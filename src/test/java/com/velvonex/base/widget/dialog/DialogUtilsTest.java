@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,5 +101,23 @@ public class DialogUtilsTest {
         assertEquals("前往", text("btn_positive"));
         AppHarness.click("btn_positive");
         assertEquals(List.of("negative", "positive"), clicks);
+    }
+
+    /** Issue 10: the reused dialog shows each call's texts and buttons, not the first one's. */
+    @Test
+    public void aSecondTipsDialogShowsItsOwnTextsAndButtons() {
+        DialogUtils.getInstance().showSingleTipsDialog(activity, "实名认证", "", "好的", tips);
+        AppHarness.click("btn_positive");
+        DialogUtils.getInstance().showTipsDialog(activity, "网络异常", "请检查网络后重试", "取消", "重试", tips);
+        ShadowLooper.idleMainLooper();
+        assertEquals("网络异常", text("tv_title"));
+        assertEquals("请检查网络后重试", text("tv_message"));
+        assertEquals(View.VISIBLE, visibility("tv_message"));
+        assertEquals("取消", text("btn_negative"));
+        assertEquals("重试", text("btn_positive"));
+        // Both buttons show, sharing the row.
+        int negativeWidth = AppHarness.find("btn_negative").getWidth();
+        assertTrue(negativeWidth > 0 && visibility("btn_negative") == View.VISIBLE);
+        assertEquals(negativeWidth, AppHarness.find("btn_positive").getWidth());
     }
 }
