@@ -2,8 +2,9 @@
  * Stand-in for the Cocos engine's script side (the engine is not rebuilt here). It starts the SDK's
  * server stand-in and AppActivity under Robolectric (Android's host here), then reads one command a
  * line from standard input and does what the game's script or the player would do:
- *   <JSBinding method> [argument]   calls JSBinding's static method by name, as the game's script
- *                                   does (Init, login, pay {"price":6,...}, getAppId, ...)
+ *   <JSBinding method> [argument]   calls JSBinding's static method by name on the engine's GL
+ *                                   thread, as the game's script does (Init, login,
+ *                                   pay {"price":6,...}, getAppId, ...)
  *   loginResponse                   with no argument: the game server's answer for the last
  *                                   authorize code, as the server stand-in verifies it
  *   click <id name>                 clicks that view in the top window (a dialog's, else the app's)
@@ -123,13 +124,21 @@ public class GameConsole {
                 call(SdkServer.class, AppHarness.server(), words.get(0), words.subList(1, words.size()));
                 return;
             case "loginResponse":
-                call(JSBinding.class, null, command, Collections.singletonList(
+                callOnGLThread(command, Collections.singletonList(
                         argument != null ? argument : AppHarness.server().loginResponse(lastAuthorizeCode())));
                 return;
             default:
-                call(JSBinding.class, null, command, argument == null
+                callOnGLThread(command, argument == null
                         ? Collections.<String>emptyList() : Collections.singletonList(argument));
         }
+    }
+
+    /** Calls JSBinding's method on the engine's GL thread, as the game's script does, and waits for it. */
+    private static void callOnGLThread(String name, List<String> words) throws Exception {
+        AppHarness.onGLThread(() -> {
+            call(JSBinding.class, null, name, words);
+            return null;
+        });
     }
 
     /** Calls the public method of that name and count of arguments, each word as its parameter's type. */

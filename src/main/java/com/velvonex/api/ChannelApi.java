@@ -174,12 +174,29 @@ public class ChannelApi {
         mChannel.uploadRoleInfo(type, role);
     }
 
-    public void exit(Context context, ExitListener exitListener) {
-        mChannel.exit(context, exitListener);
+    /**
+     * On the activity's UI thread, as the game calls from its GL thread: the channel may answer
+     * with the exit dialog.
+     */
+    public void exit(final Context context, final ExitListener exitListener) {
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mChannel.exit(context, exitListener);
+            }
+        });
     }
 
+    /**
+     * Shows the privacy detail on the activity's UI thread, as the game calls from its GL thread.
+     */
     public void showPrivacy() {
-        mChannel.showPrivacy();
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mChannel.showPrivacy();
+            }
+        });
     }
 
     public String getAppId(Context context) {

@@ -29,6 +29,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import stub.server.SdkServer;
@@ -116,6 +119,18 @@ public final class AppHarness {
                 throw new AssertionError("timed out after " + ms + " ms; scripts: " + scripts());
             }
             sleep();
+        }
+    }
+
+    /** Runs call on the engine's GL thread, as the game's script calls JSBinding; idles the main looper until it returns. */
+    public static void onGLThread(Callable<?> call) throws Exception {
+        FutureTask<?> task = new FutureTask<>(call);
+        AppActivity.app.runOnGLThread(task);
+        idleUntil(task::isDone, 10000);
+        try {
+            task.get();
+        } catch (ExecutionException e) {
+            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
         }
     }
 

@@ -27,7 +27,10 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 3: the game's native calls through JSBinding, ChannelApi, the project and the channel. */
+/**
+ * Issue 3: the game's native calls through JSBinding, ChannelApi, the project and the channel.
+ * Issue 11: exit and showPrivacy are called on the engine's GL thread, as the game's script does.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelApiJobsTest {
     private static final String ROLE = "{\"svr_id\":\"s1\",\"svr_name\":\"S1\",\"role_id\":\"r1\",\"role_name\":\"Hero\","
@@ -135,7 +138,10 @@ public class ChannelApiJobsTest {
     @Test
     public void exitShowsTheGamesExitDialogOnCode101AndAnswersOnCode0() throws Exception {
         AppHarness.initSdk();
-        JSBinding.exit();
+        AppHarness.onGLThread(() -> {
+            JSBinding.exit();
+            return null;
+        });
         AppHarness.idle(100);
         assertTrue(AppHarness.topDialog() instanceof ExitDialog);
         assertFalse(scripted("onExitSuccess"));
@@ -143,7 +149,10 @@ public class ChannelApiJobsTest {
         java.lang.reflect.Field exitDone = com.qc.qcsmallsdk.QcSmallApi.class.getDeclaredField("exitDone");
         exitDone.setAccessible(true);
         exitDone.setBoolean(null, true);
-        JSBinding.exit();
+        AppHarness.onGLThread(() -> {
+            JSBinding.exit();
+            return null;
+        });
         AppHarness.idleUntil(() -> scripted("onExitSuccess()"), 5000);
     }
 
@@ -156,9 +165,12 @@ public class ChannelApiJobsTest {
     }
 
     @Test
-    public void showPrivacyShowsThePrivacyDetail() {
+    public void showPrivacyShowsThePrivacyDetail() throws Exception {
         AppHarness.initSdk();
-        JSBinding.showPrivacy();
+        AppHarness.onGLThread(() -> {
+            JSBinding.showPrivacy();
+            return null;
+        });
         AppHarness.idle(100);
         assertTrue(AppHarness.topDialog() instanceof PrivacyDetailDialog);
     }
