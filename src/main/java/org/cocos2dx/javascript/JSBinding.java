@@ -229,9 +229,13 @@ public class JSBinding {
             @Override
             public void initFail(int errorCode, String msg) {
                 // isLoginAfterInit is left as it was, so a deferred login still runs if a later
-                // init succeeds.
+                // init succeeds. Until then login() tells JS that init failed.
                 isDuringInit = false;
                 isSDKInit = false;
+                if(isLoginAfterInit)
+                {
+                    login();
+                }
             }
         });
     }

@@ -241,6 +241,7 @@ public class ChannelApiJobsTest {
     public void aFailedConfigFetchFailsInit() {
         AppHarness.server().setConfigFails(true);
         JSBinding.Init();
+        JSBinding.login();
         try {
             AppHarness.idleUntil(() -> !flag("isDuringInit"), 5000);
         } finally {
@@ -249,9 +250,10 @@ public class ChannelApiJobsTest {
         assertFalse(AppHarness.sdkInitDone());
         assertEquals(null, AppHarness.topDialog());
         assertNotEquals(true, qcSaid("init"));
-        // initFail cleared the running init, so a login now is told that init failed.
+        // Issue 15: the login asked for during init is told that init failed; initFail cleared the
+        // running init, so a login now is told so too.
         JSBinding.login();
-        AppHarness.idleUntil(() -> scripted("onSDKInitFailure()"), 5000);
+        AppHarness.idleUntil(() -> AppHarness.scripts().stream().filter(s -> s.contains("onSDKInitFailure()")).count() == 2, 5000);
     }
 
     private static boolean flag(String name) {

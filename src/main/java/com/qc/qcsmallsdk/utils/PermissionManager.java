@@ -111,6 +111,7 @@ public class PermissionManager {
         // entries; onResume passes it back in to re-check after the settings page.
         requesPermissionLists = requiredPermission;
         showLog("PermissionManager onRequestRunPermission , requesPermissionLists : " + requesPermissionLists.toString());
+        permissionLists.clear();
         for (String permission : requiredPermission.toArray(new String[requiredPermission.size()])) {
             // Only permissions not yet granted and not already queued are added, so
             // permissionLists holds no duplicates.

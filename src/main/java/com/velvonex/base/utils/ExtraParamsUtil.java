@@ -40,8 +40,8 @@ public class ExtraParamsUtil {
      * @return String
      */
     private static String getHuaweiTrackInfo(Context context) {
-        // Returns "" when there is no resolver, and null when there is no cursor or too few
-        // columns.
+        // Returns "" when there is no resolver, and null when there is no cursor, no row or too
+        // few columns.
         String result = null;
         Uri uri = Uri.parse(PROVIDER_URI);
         Cursor cursor = null;
@@ -61,7 +61,7 @@ public class ExtraParamsUtil {
                 cursor.moveToFirst();
                 // The track id sits at index 4, so the row needs at least five columns. With
                 // fewer, the store does not offer the attribution query.
-                if (cursor.getColumnCount() > INDEX_TRACK_ID) {
+                if (cursor.getCount() > 0 && cursor.getColumnCount() > INDEX_TRACK_ID) {
                     result = cursor.getString(INDEX_TRACK_ID);
                     Log.d("enter appgallery time:" + cursor.getString(INDEX_ENTER_AG_TIME) + ", donwload time:"
                             + cursor.getString(INDEX_START_DOWNLOAD_TIME) + ", track id:" + result);

@@ -34,7 +34,7 @@ public class LoadingDialog {
             if (null != loadingDialog && !loadingDialog.isShowing()) {
                 loadingDialog.show();
             }
-            // Each call schedules another 6000 ms auto-dismiss on the shared Timer.
+            // Each call cancels the earlier auto-dismiss and schedules a new one in 6000 ms.
             cancelProgressDialog();
         } catch (Exception e) {
             e.printStackTrace();
@@ -59,16 +59,17 @@ public class LoadingDialog {
      * 如果6秒还在loading，就关闭loading
      */
     private static void cancelProgressDialog() {
-        if (timer == null) {
-            timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
         }
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     dismissLoadingDialog();
                 }
-                // This cancels only the task; the Timer stays alive for reuse.
+                // This cancels only the task; the next show cancels the Timer.
                 cancel();
             }
         }, 6000); // 6秒后执行

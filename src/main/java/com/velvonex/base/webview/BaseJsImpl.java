@@ -71,6 +71,9 @@ public class BaseJsImpl implements BaseJsInterface {
                     //获取地址
                     String url = data.optString("uri");
                     JSONObject body = data.optJSONObject("body");
+                    if (body == null) {
+                        body = new JSONObject();
+                    }
                     String callback = data.optString("callback");
                     //执行网络请求
                     sendRequest(url, body, callback);
@@ -132,7 +135,7 @@ public class BaseJsImpl implements BaseJsInterface {
                             ToastUtil.getInstance(mContext).showLongToast(result.getMessage());
                         }
                         //回调
-                        onCallback(callback, result.toString());
+                        onCallback(callback, String.valueOf(result));
                     }
                 });
     }

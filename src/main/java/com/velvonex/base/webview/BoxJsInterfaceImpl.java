@@ -121,6 +121,9 @@ public class BoxJsInterfaceImpl implements BoxJsInterface {
                     //获取地址
                     String url = data.optString("uri");
                     JSONObject body = data.optJSONObject("body");
+                    if (body == null) {
+                        body = new JSONObject();
+                    }
                     String callback = data.optString("callback");
                     int close = data.optInt("close");
 
@@ -161,15 +164,15 @@ public class BoxJsInterfaceImpl implements BoxJsInterface {
                     if (data == null) {
                         return;
                     }
-                    data.optInt("width");
+                    final int width = data.optInt("width");
                     final int height = data.optInt("height");
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            int rate = mWebView.getWidth() / height;
+                            float rate = (float) mWebView.getWidth() / width;
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                                     LinearLayout.LayoutParams.MATCH_PARENT,
-                                    height * rate
+                                    (int) (height * rate)
                             );
                             mWebView.setLayoutParams(layoutParams);
                         }
@@ -258,6 +261,7 @@ public class BoxJsInterfaceImpl implements BoxJsInterface {
                                     return;
                                 }
                                 //更新当前User对象
+                                mUser = UserDao.getInstance(context).getLatestLoginUser(0);
                                 if (map.get("real_name") != null) {
                                     mUser.setRealName((String) map.get("real_name"));
                                 }
@@ -291,7 +295,7 @@ public class BoxJsInterfaceImpl implements BoxJsInterface {
                             ToastUtil.getInstance(context).showLongToast(result.getMessage());
                         }
                         //回调
-                        onCallback(callback, result.toString());
+                        onCallback(callback, String.valueOf(result));
                     }
                 });
     }
@@ -315,6 +319,10 @@ public class BoxJsInterfaceImpl implements BoxJsInterface {
     public String getUser() {
         Log.d("getUser was called");
         mUser = UserDao.getInstance(context).getLatestLoginUser(0);
+        if (mUser == null) {
+            Log.e("getUser error");
+            return "";
+        }
         JsonObject userJson = new JsonObject();
         userJson.addProperty("user_id", mUser.getUserId());
         userJson.addProperty("access_token", mUser.getAccessToken());
@@ -352,6 +360,10 @@ public class BoxJsInterfaceImpl implements BoxJsInterface {
     public String getRoleInfo() {
         Log.d("getOrderInfo was called");
         mUser = UserDao.getInstance(context).getLatestLoginUser(0);
+        if (mUser == null) {
+            Log.e("getRoleInfo error");
+            return "";
+        }
         JsonObject roleInfoJson = new JsonObject();
         String serverName = "";
         String serverId = "";

@@ -106,7 +106,7 @@ public class BoxWebView extends WebView {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
@@ -163,6 +163,7 @@ public class BoxWebView extends WebView {
 
     @Override
     public void onResume() {
+        super.onResume();
         if (uploadMessage != null) {
             uploadMessage.onReceiveValue(null);
             uploadMessage = null;

@@ -10,19 +10,21 @@ public class AgreementAction {
     private static AgreementAction mInstance;
     private AgreementListener mAgreementListener;
     private boolean mIsActiveCall = false;
-    private final Context mContext;
+    private Context mContext;
 
     private AgreementAction(Context context) {
         mContext = context;
     }
 
     /**
-     * The context from the first call is kept; later contexts are ignored.
+     * Each call's context replaces the kept one, so a flow started from a new Activity shows its
+     * dialogs there.
      */
     public static AgreementAction getInstance(Context context) {
         if (mInstance == null) {
             mInstance = new AgreementAction(context);
         }
+        mInstance.mContext = context;
         return mInstance;
     }
 

@@ -14,7 +14,7 @@ public class PrivacyAction {
     private static PrivacyAction mInstance;
     private String mNewestPrivacyUrl;
     private boolean mIsPrivacyUrlUpdate = false;
-    private final Context mContext;
+    private Context mContext;
 
     private PrivacyAction(Context context) {
         mContext = context;
@@ -24,6 +24,7 @@ public class PrivacyAction {
         if (mInstance == null) {
             mInstance = new PrivacyAction(context);
         }
+        mInstance.mContext = context;
         return mInstance;
     }
 
@@ -33,6 +34,10 @@ public class PrivacyAction {
      * off or already agreed, and shows the detail otherwise.
      */
     public void showPrivacy() {
+        // Without stored URL info the newest URL is unknown, so the agreed one stands.
+        ConfigInfo.UrlInfo urlInfo = SharedPreferencesHelper.getObject(mContext, ConfigInfo.UrlInfo.class);
+        mNewestPrivacyUrl = urlInfo == null
+                ? SharedPreferencesHelper.getString(mContext, "PRIVACY_PROTOCOL") : urlInfo.getPrivacyUrl();
 
         // Clearing the flag makes the next non-active flow ask for the user protocol again.
         if (AgreementAction.getInstance(mContext).isActiveCall()){
@@ -40,7 +45,6 @@ public class PrivacyAction {
             SharedPreferencesHelper.save(mContext, "IS_USER_PROTOCOL_AGREED", false);
             jumpToPrivacyDetail(mContext);
         } else {
-            mNewestPrivacyUrl = SharedPreferencesHelper.getObject(mContext, ConfigInfo.UrlInfo.class).getPrivacyUrl();
             ConfigInfo.SwitchInfo switchInfo = SharedPreferencesHelper.getObject(mContext, ConfigInfo.SwitchInfo.class);
 
             //隐私政策地址有更新，且需要重新弹框弹出协议的

@@ -23,13 +23,13 @@ class UserProtocolAction {
     }
 
     /**
-     * Agrees at once when user protocol display is off or was agreed before; otherwise shows the
-     * dialog. Active calls never reach here.
+     * Agrees at once when user protocol display is off (or no switches are stored) or was agreed
+     * before; otherwise shows the dialog. Active calls never reach here.
      */
     public void showUserProtocol(Context context) {
         ConfigInfo.SwitchInfo switchInfo = SharedPreferencesHelper.getObject(context, ConfigInfo.SwitchInfo.class);
 
-        if (!switchInfo.isShowUserProtocol() || SharedPreferencesHelper.getBoolean(context, "IS_USER_PROTOCOL_AGREED")) {
+        if (switchInfo == null || !switchInfo.isShowUserProtocol() || SharedPreferencesHelper.getBoolean(context, "IS_USER_PROTOCOL_AGREED")) {
             AgreementAction.getInstance(context).getAgreementListener().agree();
         } else {
             jumpToUserProtocol(context);

@@ -18,6 +18,7 @@ import com.velvonex.base.bean.ConfigInfo;
 import com.velvonex.base.bean.Order;
 import com.velvonex.base.bean.User;
 import com.velvonex.base.db.DBHelper;
+import com.velvonex.base.db.UserDao;
 import com.velvonex.base.network.base.CallBack;
 import com.velvonex.base.network.base.HttpRequest;
 import com.velvonex.base.network.base.ResponseFailure;
@@ -255,6 +256,25 @@ public class NetworkJobsTest {
         assertEquals(1, answer.get().getStatusCode());
         assertFalse(answer.get().getData().getJSONObject("go").getString("number").isEmpty());
         assertFalse(HttpHelper.alreadyHaveBoxUrl);
+    }
+
+    /** Issue 15: the box page's own requests, one without a body and a real-name one before getUser. */
+    @Test
+    public void theBoxPagesRealNameRequestUpdatesTheUserBeforeGetUser() throws Exception {
+        String token = token(oauth("namer"));
+        User user = new User();
+        user.setUserId("u-namer");
+        user.setAccessToken(token);
+        UserDao.getInstance(ctx).saveUser(user);
+        server.requireBox(HttpHelperUtils.INIT_ORDER, "201");
+        HttpHelperUtils.initOrder(ctx, order(600), null, -1, token, result -> { });
+        AppHarness.idleUntil(() -> HttpHelper.alreadyHaveBoxUrl, 5000);
+        BoxJsInterfaceImpl box = openedBox();
+        box.postMessage("{\"action\":3,\"data\":{\"uri\":\"/profile/auth\",\"callback\":\"cb\"}}");
+        box.postMessage("{\"action\":3,\"data\":{\"uri\":\"/profile/auth\",\"callback\":\"cb\",\"body\":{\"access_token\":\""
+                + token + "\",\"real_name\":\"张三\",\"id_card\":\"110101199001011234\"}}}");
+        AppHarness.idleUntil(() -> UserDao.getInstance(ctx).getLatestLoginUser(0).getCertificationStatus() == 1, 5000);
+        assertEquals("11**************34", UserDao.getInstance(ctx).getLatestLoginUser(0).getIdCard());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
 
+import com.tencent.smtt.sdk.WebSettings;
 import com.velvonex.base.bean.User;
 import com.velvonex.base.db.UserDao;
 import com.velvonex.base.network.HttpHelper;
@@ -56,6 +57,9 @@ public class WebPagesTest {
         js.postMessage("{\"action\":3,\"data\":{\"uri\":\"/announcement\",\"body\":{\"type\":\"0\"},\"callback\":\"onAnswer\"}}");
         AppHarness.idleUntil(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).startsWith("javascript:onAnswer({"), 5000);
         assertTrue(shadowOf(view).getLastLoadedUrl().contains("\"status\":1"));
+        // Issue 15: a request without a body is sent with no params of its own.
+        js.postMessage("{\"action\":3,\"data\":{\"uri\":\"/announcement\",\"callback\":\"onBare\"}}");
+        AppHarness.idleUntil(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).startsWith("javascript:onBare({"), 5000);
 
         assertEquals("", js.getUser());
         User user = new User();
@@ -95,6 +99,12 @@ public class WebPagesTest {
         assertEquals(DensityUtil.dip2px(box, 110), page.getLayoutParams().height);
         js.resize(20f);
         assertEquals(DensityUtil.dip2px(box, 110), page.getLayoutParams().height);
+        // Issue 15: action 9 gives the page the asked aspect; no insecure content; resumed with its activity.
+        page.setRight(320); // Robolectric lays out no web view: the width a layout would give
+        js.postMessage("{\"action\":9,\"data\":{\"width\":100,\"height\":50}}");
+        assertEquals(160, page.getLayoutParams().height);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
+        assertTrue(shadowOf(page).wasOnResumeCalled());
 
         // A receipt is resent only for codes 201/202: here the page closes with the kept answer.
         js.postMessage("{\"action\":2,\"data\":{\"receipt\":\"r1\"}}");

@@ -3,9 +3,12 @@ package com.velvonex.core.agreement;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContextWrapper;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -19,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -162,5 +166,27 @@ public class AgreementFlowTest {
         }
         // An active call makes the next start ask for the user protocol again.
         assertFalse(SharedPreferencesHelper.getBoolean(activity, "IS_USER_PROTOCOL_AGREED"));
+    }
+
+    /** Issue 15: before any config is stored the flow agrees at once and keeps the agreed url. */
+    @Test
+    public void withNoConfigStoredTheFlowAgreesAndKeepsTheAgreedUrl() {
+        activity.getSharedPreferences("velvonex_sdk", 0).edit().clear().commit();
+        SharedPreferencesHelper.save(activity, "PRIVACY_PROTOCOL", PRIVACY);
+        deal(false);
+        assertEquals(List.of("agree"), answers);
+        assertEquals(PRIVACY, SharedPreferencesHelper.getString(activity, "PRIVACY_PROTOCOL"));
+    }
+
+    /** Issue 15: a flow started from a new Activity, after the first is gone, shows its dialogs there. */
+    @Test
+    public void aFlowFromANewActivityShowsItsDialogsThere() {
+        deal(true);
+        AppHarness.click("jh_agree");
+        AppHarness.controller().destroy();
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        AgreementAction.getInstance(next).dealAgreement(listener, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(next, ((ContextWrapper) AppHarness.topDialog().getContext()).getBaseContext());
     }
 }

@@ -38,7 +38,8 @@ public class CommonDialog extends BaseDialog {
     }
 
     /**
-     * DialogUtils reuses one dialog: each show puts the texts and buttons set since on its views.
+     * DialogUtils reuses one dialog per Activity: each show puts the texts and buttons set since on
+     * its views.
      */
     @Override
     public void show() {

@@ -22,14 +22,14 @@ public class DialogUtils {
      * @param context 上下文
      */
     public void showExitDialog(Context context) {
-        if (mExitDialog == null) {
+        if (mExitDialog == null || mExitDialog.mContext != context) {
             mExitDialog = new ExitDialog(context);
         }
         mExitDialog.show();
     }
 
     public void showExitDialog(Context context, ExitDialog.OnClickListener onClickListener) {
-        if (mExitDialog == null) {
+        if (mExitDialog == null || mExitDialog.mContext != context) {
             mExitDialog = new ExitDialog(context);
         }
         mExitDialog.setOnClickListener(onClickListener);
@@ -64,7 +64,7 @@ public class DialogUtils {
             String positiveBtnName,
             CommonDialog.OnClickListener onClickListener) {
 
-        if (mCommonDialog == null) {
+        if (mCommonDialog == null || mCommonDialog.mContext != context) {
             mCommonDialog = new CommonDialog(context);
         }
         mCommonDialog
@@ -88,7 +88,7 @@ public class DialogUtils {
             String positiveBtnName,
             CommonDialog.OnClickListener onClickListener) {
 
-        if (mHtmlCommonDialog == null) {
+        if (mHtmlCommonDialog == null || mHtmlCommonDialog.mContext != context) {
             mHtmlCommonDialog = new CommonDialog(context);
         }
         mHtmlCommonDialog

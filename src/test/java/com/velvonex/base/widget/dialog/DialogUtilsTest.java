@@ -2,6 +2,7 @@ package com.velvonex.base.widget.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import org.cocos2dx.javascript.AppHarness;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -119,5 +121,21 @@ public class DialogUtilsTest {
         int negativeWidth = AppHarness.find("btn_negative").getWidth();
         assertTrue(negativeWidth > 0 && visibility("btn_negative") == View.VISIBLE);
         assertEquals(negativeWidth, AppHarness.find("btn_positive").getWidth());
+    }
+
+    /** Issue 15: after the first Activity is gone, the exit and tips dialogs are built on the next one. */
+    @Test
+    public void dialogsShownFromANewActivityAreBuiltOnIt() {
+        DialogUtils.getInstance().showExitDialog(activity);
+        AppHarness.click("btn_positive");
+        DialogUtils.getInstance().showSingleTipsDialog(activity, "提示", "", "好的", tips);
+        AppHarness.click("btn_positive");
+        AppHarness.controller().destroy();
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogUtils.getInstance().showExitDialog(next);
+        assertSame(next, ((BaseDialog) AppHarness.topDialog()).mContext);
+        AppHarness.click("btn_positive");
+        DialogUtils.getInstance().showTipsDialog(next, "提示", "内容", "取消", "确定", tips);
+        assertSame(next, ((BaseDialog) AppHarness.topDialog()).mContext);
     }
 }
