@@ -137,7 +137,7 @@ public class GameResourceUtil {
         HashMap<String, String> resMap = new HashMap<>();
         Iterator<String> iterator = jsonObject.keys();
         while (iterator.hasNext()) {
-            String key = String.valueOf(iterator.next());
+            String key = iterator.next();
             String value = null;
             try {
                 // Values are stringified, so 3 becomes "3" and a nested object becomes its JSON

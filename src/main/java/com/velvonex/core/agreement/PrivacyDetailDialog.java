@@ -39,10 +39,10 @@ public class PrivacyDetailDialog extends BaseDialog implements View.OnClickListe
 
     @Override
     public void initVariable() {
-        mClose = (ImageView) findViewById(ResourceUtils.getId(mContext, "jh_close"));
-        mAgree = (Button) findViewById(ResourceUtils.getId(mContext, "jh_agree"));
-        mDisagree = (Button) findViewById(ResourceUtils.getId(mContext, "jh_disagree"));
-        mRlRootView = (RelativeLayout) findViewById(ResourceUtils.getId(mContext, "jh_rl_root"));
+        mClose = findViewById(ResourceUtils.getId(mContext, "jh_close"));
+        mAgree = findViewById(ResourceUtils.getId(mContext, "jh_agree"));
+        mDisagree = findViewById(ResourceUtils.getId(mContext, "jh_disagree"));
+        mRlRootView = findViewById(ResourceUtils.getId(mContext, "jh_rl_root"));
     }
 
     @Override

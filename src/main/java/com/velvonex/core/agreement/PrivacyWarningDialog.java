@@ -33,9 +33,9 @@ public class PrivacyWarningDialog extends BaseDialog implements View.OnClickList
 
     @Override
     public void initVariable() {
-        mAgree = (Button) findViewById(ResourceUtils.getId(mContext, "jh_agree"));
-        mPrivacyAgreementDetail = (TextView) findViewById(ResourceUtils.getId(mContext, "jh_privacy_agreement_detail"));
-        mDisagree = (Button) findViewById(ResourceUtils.getId(mContext, "jh_disagree"));
+        mAgree = findViewById(ResourceUtils.getId(mContext, "jh_agree"));
+        mPrivacyAgreementDetail = findViewById(ResourceUtils.getId(mContext, "jh_privacy_agreement_detail"));
+        mDisagree = findViewById(ResourceUtils.getId(mContext, "jh_disagree"));
 
     }
 

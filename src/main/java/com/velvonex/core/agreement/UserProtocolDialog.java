@@ -37,9 +37,9 @@ public class UserProtocolDialog extends BaseDialog implements View.OnClickListen
 
     @Override
     public void initVariable() {
-        mAgree = (Button) findViewById(ResourceUtils.getId(mContext, "jh_agree"));
-        mDisagree = (Button) findViewById(ResourceUtils.getId(mContext, "jh_disagree"));
-        mRlRootView = (RelativeLayout) findViewById(ResourceUtils.getId(mContext, "jh_rl_content"));
+        mAgree = findViewById(ResourceUtils.getId(mContext, "jh_agree"));
+        mDisagree = findViewById(ResourceUtils.getId(mContext, "jh_disagree"));
+        mRlRootView = findViewById(ResourceUtils.getId(mContext, "jh_rl_content"));
     }
 
     @Override

@@ -21,7 +21,7 @@ public class AnnouncementDialog extends BaseDialog {
 
     @Override
     public void initVariable() {
-        mLlRootView = (LinearLayout) findViewById(ResourceUtils.getId(mContext, "ll_root"));
+        mLlRootView = findViewById(ResourceUtils.getId(mContext, "ll_root"));
     }
 
     @Override

@@ -24,10 +24,10 @@ public class CommonDialog extends BaseDialog {
 
     @Override
     public void initVariable() {
-        mBtnNegative = (Button) findViewById(ResourceUtils.getId(mContext, "btn_negative"));
-        mBtnPositive = (Button) findViewById(ResourceUtils.getId(mContext, "btn_positive"));
-        mTvTitle = (TextView) findViewById(ResourceUtils.getId(mContext, "tv_title"));
-        mTvContent = (TextView) findViewById(ResourceUtils.getId(mContext, "tv_message"));
+        mBtnNegative = findViewById(ResourceUtils.getId(mContext, "btn_negative"));
+        mBtnPositive = findViewById(ResourceUtils.getId(mContext, "btn_positive"));
+        mTvTitle = findViewById(ResourceUtils.getId(mContext, "tv_title"));
+        mTvContent = findViewById(ResourceUtils.getId(mContext, "tv_message"));
     }
 
     @Override
