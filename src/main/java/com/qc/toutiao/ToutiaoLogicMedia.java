@@ -30,19 +30,19 @@ public class ToutiaoLogicMedia implements QcMediaApi {
     public void init(Context activity) {
         // Read from manifest meta-data. Without meta-data this is "", and with meta-data lacking
         // the key it is the text "null".
-        String mAppId = getMetaData(activity, QC_TOUTIAO_APP_ID);
-        InitConfig _config = new InitConfig(mAppId, "toutiao");
-        LogUtil.i("init" + mAppId);
-        _config.setUriConfig(0);
+        String appId = getMetaData(activity, QC_TOUTIAO_APP_ID);
+        InitConfig config = new InitConfig(appId, "toutiao");
+        LogUtil.i("init" + appId);
+        config.setUriConfig(0);
         // This logger drops every message, so AppLog prints nothing through it.
-        _config.setLogger(new ILogger() {
+        config.setLogger(new ILogger() {
             @Override
             public void log(String s, Throwable throwable) {
             }
         });
-        _config.setEnablePlay(true);
+        config.setEnablePlay(true);
 
-        AppLog.init(activity, _config);
+        AppLog.init(activity, config);
         AppLog.onResume(activity);
     }
 

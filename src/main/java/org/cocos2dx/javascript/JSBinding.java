@@ -86,24 +86,24 @@ public class JSBinding {
      * @throws JSONException
      */
     public static String getDeviceInfo() throws JSONException {
-        JSONObject stringBuilder = new JSONObject();
-        stringBuilder.put("device_name", DeviceInfo.getDeviceName());//设备型号
-        stringBuilder.put("os_type", "android");//操作系统
-        stringBuilder.put("net_type", DeviceInfo.getNetType(AppActivity.app));//网络环境
-        stringBuilder.put("os_ver", DeviceInfo.getSystemVersion());//安卓版本
-        stringBuilder.put("device_uuid", DeviceInfo.getUd(AppActivity.app));//媒体id
+        JSONObject deviceInfo = new JSONObject();
+        deviceInfo.put("device_name", DeviceInfo.getDeviceName());//设备型号
+        deviceInfo.put("os_type", "android");//操作系统
+        deviceInfo.put("net_type", DeviceInfo.getNetType(AppActivity.app));//网络环境
+        deviceInfo.put("os_ver", DeviceInfo.getSystemVersion());//安卓版本
+        deviceInfo.put("device_uuid", DeviceInfo.getUd(AppActivity.app));//媒体id
         // Always empty on Android. The key stays so the JSON has the same fields on every
         // platform.
-        stringBuilder.put("ios_idfa", "");//苹果uuid
-        stringBuilder.put("android_imei", DeviceInfo.getIMEI(AppActivity.app));//安卓imei
-        stringBuilder.put("user_agent", DeviceInfo.getUserAgent(AppActivity.app));//ua
+        deviceInfo.put("ios_idfa", "");//苹果uuid
+        deviceInfo.put("android_imei", DeviceInfo.getIMEI(AppActivity.app));//安卓imei
+        deviceInfo.put("user_agent", DeviceInfo.getUserAgent(AppActivity.app));//ua
         // This is put as a JSON number, not a string, unlike the other fields.
-        stringBuilder.put("cpu_amount", Runtime.getRuntime().availableProcessors());//cpu数量
-        stringBuilder.put("cpu_model", DeviceInfo.getCpuModel());//cpu型号
-        stringBuilder.put("ram_size", DeviceInfo.getRamSize(AppActivity.app));//RAM内存
-        stringBuilder.put("rom_size", DeviceInfo.getRomSize());//ROM空间
-        stringBuilder.put("client_ip", DeviceInfo.getIp(AppActivity.app));//ip函数
-        return stringBuilder.toString();
+        deviceInfo.put("cpu_amount", Runtime.getRuntime().availableProcessors());//cpu数量
+        deviceInfo.put("cpu_model", DeviceInfo.getCpuModel());//cpu型号
+        deviceInfo.put("ram_size", DeviceInfo.getRamSize(AppActivity.app));//RAM内存
+        deviceInfo.put("rom_size", DeviceInfo.getRomSize());//ROM空间
+        deviceInfo.put("client_ip", DeviceInfo.getIp(AppActivity.app));//ip函数
+        return deviceInfo.toString();
     }
 
     public static String getGameAgent() {

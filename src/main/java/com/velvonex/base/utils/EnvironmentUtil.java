@@ -55,13 +55,13 @@ public class EnvironmentUtil {
             constructor.setAccessible(true);
             Object shareActionObj = constructor.newInstance();
 
-            Method getInstanceAction = clazz.getMethod("getInstance");
+            Method getInstanceMethod = clazz.getMethod("getInstance");
             // preInit is invoked on the object that getInstance returns, not on the instance built
             // just above.
-            Object ac = getInstanceAction.invoke(shareActionObj);
+            Object shareAction = getInstanceMethod.invoke(shareActionObj);
 
             Method preInit = clazz.getMethod("preInit", Context.class);
-            preInit.invoke(ac, context);
+            preInit.invoke(shareAction, context);
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException | InstantiationException e) {
             Log.s(EnvironmentUtil.class + ":调用ShareAction preInit异常:\n" + Log.getExceptionMessage(e));
         }

@@ -71,15 +71,15 @@ public class GameResourceUtil {
         // Every line, including the last, gets a trailing "\n".
         BufferedReader bf = new BufferedReader(new InputStreamReader(inputStream));
         String line;
-        StringBuilder stringBuffer = new StringBuilder();
+        StringBuilder stringBuilder = new StringBuilder();
         // 读取出现异常时继续读取
         while (true) {
             try {
                 while ((line = bf.readLine()) != null) {
-                    stringBuffer.append(line);
-                    stringBuffer.append("\n");
+                    stringBuilder.append(line);
+                    stringBuilder.append("\n");
                 }
-                return stringBuffer.toString();
+                return stringBuilder.toString();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -161,10 +161,10 @@ public class GameResourceUtil {
     public static InputStream getLocalGameRes(Context context, String resPath) {
         // The returned stream is open, and the caller must close it. A missing asset throws a
         // RuntimeException.
-        String s = "jh_sdk_h5_res/" + resPath;
+        String assetPath = "jh_sdk_h5_res/" + resPath;
         InputStream inputStream = null;
         try {
-            inputStream = context.getAssets().open(s);
+            inputStream = context.getAssets().open(assetPath);
         } catch (IOException e) {
             e.printStackTrace();
             throw new RuntimeException("LocalGameRes is invalid");
@@ -179,15 +179,15 @@ public class GameResourceUtil {
      * @return String
      */
     public static String getResTypeWithURL(String uri) {
-        String baseCdnRes = "";
+        String resType = "";
         if (uri != null && uri.contains("?")) {
             String[] split = uri.split("\\?");
             if (split.length == 2) {
                 int i = split[0].lastIndexOf(".");
-                baseCdnRes = split[0].substring(i + 1);
+                resType = split[0].substring(i + 1);
             }
         }
-        return baseCdnRes;
+        return resType;
     }
 
     /**

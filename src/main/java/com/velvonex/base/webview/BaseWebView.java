@@ -104,22 +104,22 @@ public class BaseWebView extends WebView {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void setDefaultWebSettings() {
-        WebSettings mWebSettings = getSettings();
+        WebSettings webSettings = getSettings();
         //支持JavascriptInterface
-        mWebSettings.setJavaScriptEnabled(true);
-        mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         //以下两个使得网页适应手机屏幕
-        mWebSettings.setUseWideViewPort(true);
-        mWebSettings.setLoadWithOverviewMode(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
 
-        mWebSettings.setTextZoom(100);
+        webSettings.setTextZoom(100);
 
         //设置网页调试模式
         if ((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             android.webkit.WebView.setWebContentsDebuggingEnabled(true);
         }
 
-        mWebSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         //默认WebViewClient
         setWebViewClient(getCustomWebViewClient(mContext));

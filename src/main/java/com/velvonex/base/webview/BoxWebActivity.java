@@ -41,21 +41,21 @@ public class BoxWebActivity extends Activity {
         String adId = GetCloneIdUtil.getCloneId(this);
         String gameId = MetaInfo.getAppId(this);
         User user = UserDao.getInstance(this).getLatestLoginUser(0);
-        String userName = "";
+        String userId = "";
         String token = "";
         if (user != null) {
-            userName = user.getUserId();
+            userId = user.getUserId();
             token = user.getAccessToken();
         }
-        String suffix;
+        String boxUrlWithParams;
         if (boxUrl.lastIndexOf("?") == -1) {
-            suffix =
-                    boxUrl + "?user=" + userName + "&token=" + token + "&app=" + gameId + "&ad=" + adId + "&os=2";
+            boxUrlWithParams =
+                    boxUrl + "?user=" + userId + "&token=" + token + "&app=" + gameId + "&ad=" + adId + "&os=2";
         } else {
-            suffix =
-                    boxUrl + "&user=" + userName + "&token=" + token + "&app=" + gameId + "&ad=" + adId + "&os=2";
+            boxUrlWithParams =
+                    boxUrl + "&user=" + userId + "&token=" + token + "&app=" + gameId + "&ad=" + adId + "&os=2";
         }
-        return suffix;
+        return boxUrlWithParams;
     }
 
     @Override

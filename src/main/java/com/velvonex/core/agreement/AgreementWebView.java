@@ -19,7 +19,7 @@ class AgreementWebView extends BaseWebView {
      */
     @Override
     public void addJsInterface() {
-        AgreementJsImpl announcementJs = new AgreementJsImpl(mContext, this);
-        addJavascriptInterface(announcementJs);
+        AgreementJsImpl agreementJs = new AgreementJsImpl(mContext, this);
+        addJavascriptInterface(agreementJs);
     }
 }

@@ -13,21 +13,21 @@ class AnnouncementWebView extends BaseWebView {
 
     private final Dialog mDialog;
 
-    private final int mLoadTypeDialog;
+    private final int mLoadType;
 
     protected AnnouncementWebView(Context context,
                                   Dialog dialog,
-                                  int loadTypeDialog) {
+                                  int loadType) {
         super(context);
         mDialog = dialog;
-        mLoadTypeDialog = loadTypeDialog;
+        mLoadType = loadType;
     }
 
     @Override
     public void addJsInterface() {
         // The bridge only exists after this explicit call, using the dialog and load type given to
         // the constructor.
-        AnnouncementJsImpl js = new AnnouncementJsImpl(mContext, this, mLoadTypeDialog);
+        AnnouncementJsImpl js = new AnnouncementJsImpl(mContext, this, mLoadType);
         js.setDialog(mDialog);
         addJavascriptInterface(js);
     }

@@ -33,7 +33,7 @@ public class CommonDialog extends BaseDialog {
     @Override
     public void initView() {
         setTitleView();
-        setContentView();
+        setContentTextView();
         setButtonView();
     }
 
@@ -56,7 +56,7 @@ public class CommonDialog extends BaseDialog {
         }
     }
 
-    private void setContentView() {
+    private void setContentTextView() {
         if (!TextUtils.isEmpty(mContent)) {
             mTvContent.setText(mContent);
             mTvContent.setMovementMethod(ScrollingMovementMethod.getInstance());
