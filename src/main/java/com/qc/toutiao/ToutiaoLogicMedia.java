@@ -62,7 +62,7 @@ public class ToutiaoLogicMedia implements QcMediaApi {
         // pay is divided by 100 with integer division, so 1999 is reported as 19 and amounts below
         // 100 become 0.
         GameReportHelper.onEventPurchase(
-                "gold",
+                COIN_TYPE,
                 reason,
                 paramsJson,
                 goodsNumber,

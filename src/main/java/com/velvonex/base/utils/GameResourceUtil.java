@@ -198,7 +198,6 @@ public class GameResourceUtil {
      * @return String
      */
     public static String getGameResVersion(HashMap<String, String> gameResHashMap, String filekey) {
-        String versionName = gameResHashMap.get(filekey);
-        return versionName;
+        return gameResHashMap.get(filekey);
     }
 }

@@ -113,8 +113,8 @@ public class BaseJsImpl implements BaseJsInterface {
             String value = body.optString(key);
             map.put(key, value);
         }
-        HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
-        builder.addContext(mContext)
+        new HttpRequest.HttpRequestBuilder()
+                .addContext(mContext)
                 .addUrl(RequestUrl.BASE_URL + url)
                 .addParams(map)
                 .addCodeHeader("")

@@ -236,8 +236,8 @@ public class BoxJsInterfaceImpl implements BoxJsInterface {
             map.put(key, value);
         }
 
-        final HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
-        builder.addContext(context)
+        new HttpRequest.HttpRequestBuilder()
+                .addContext(context)
                 .addUrl(RequestUrl.BASE_URL + url)
                 .addParams(map)
                 .addCodeHeader("")

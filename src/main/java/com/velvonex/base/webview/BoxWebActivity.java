@@ -21,7 +21,7 @@ public class BoxWebActivity extends Activity {
         setContentView(ResourceUtils.getLayoutId(this, "jh_base_box_webview_dialog"));
         mBoxWebView = findViewById(ResourceUtils.getId(this, "wv_box"));
         BoxJsInterfaceImpl boxJsInterface = new BoxJsInterfaceImpl(this);
-        mBoxWebView.addJavascriptInterface(boxJsInterface, "unionMessage");
+        mBoxWebView.addJavascriptInterface(boxJsInterface, BoxJsInterfaceImpl.INTERFACE_NAME);
         String url = getBoxUrl();
         if (!TextUtils.isEmpty(url)) {
             mBoxWebView.loadUrl(url);

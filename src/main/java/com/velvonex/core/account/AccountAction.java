@@ -69,10 +69,10 @@ public class AccountAction {
                         user.setPhoneNumber("");
                     }
 
-                    // Channel 800 keeps the default user type; every other channel is set to type
-                    // 2.
+                    // Channel 800 keeps the default user type; every other channel is set to the
+                    // phone type.
                     if (!isXinchenChannel(context)) {
-                        mCurrentUser.setUserType(2);
+                        mCurrentUser.setUserType(User.UserType.PHONE);
                     }
                     mCurrentUser.setPhoneNumber(user.getPhoneNumber());
                     mCurrentUser.setRealName(user.getRealName());

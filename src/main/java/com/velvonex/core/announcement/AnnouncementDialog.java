@@ -8,6 +8,7 @@ import com.velvonex.base.utils.CommonUtils;
 import com.velvonex.base.utils.DensityUtil;
 import com.velvonex.base.utils.ResourceUtils;
 import com.velvonex.base.utils.SharedPreferencesHelper;
+import com.velvonex.base.webview.BaseWebView;
 import com.velvonex.base.widget.dialog.BaseDialog;
 
 public class AnnouncementDialog extends BaseDialog {
@@ -36,8 +37,9 @@ public class AnnouncementDialog extends BaseDialog {
             layoutParams = new LinearLayout.LayoutParams(DensityUtil.getScreenWidth(mContext) * 9 / 10,
                     DensityUtil.getScreenHeight(mContext) * 2 / 5);
         }
-        // Load type 0 and this dialog go to the web view, which hands both to its JS bridge.
-        AnnouncementWebView webView = new AnnouncementWebView(mContext, this, 0);
+        // The dialog load type and this dialog go to the web view, which hands both to its JS
+        // bridge.
+        AnnouncementWebView webView = new AnnouncementWebView(mContext, this, BaseWebView.LOAD_TYPE_DIALOG);
         webView.addJsInterface();
         webView.setLayoutParams(layoutParams);
         mLlRootView.addView(webView);
