@@ -19,7 +19,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Issue 7, job 2: the Toutiao media adapter as QcSmallApi drives it, and the AppLog calls it makes. */
+/** The Toutiao media adapter as QcSmallApi drives it, and the AppLog calls it makes. */
 @RunWith(RobolectricTestRunner.class)
 public class ToutiaoLogicMediaTest {
     private static final String ROLE = "{\"svr_id\":\"s1\",\"svr_name\":\"One\",\"role_id\":\"r1\",\"role_name\":\"Hero\","

@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 3: the game's native calls through JSBinding, ChannelApi, the project and the channel.
- * Issue 11: exit and showPrivacy are called on the engine's GL thread, as the game's script does.
+ * The game's native calls through JSBinding, ChannelApi, the project and the channel.
+ * Exit and showPrivacy are called on the engine's GL thread, as the game's script does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelApiJobsTest {
@@ -250,7 +250,7 @@ public class ChannelApiJobsTest {
         assertFalse(AppHarness.sdkInitDone());
         assertEquals(null, AppHarness.topDialog());
         assertNotEquals(true, qcSaid("init"));
-        // Issue 15: the login asked for during init is told that init failed; initFail cleared the
+        // The login asked for during init is told that init failed; initFail cleared the
         // running init, so a login now is told so too.
         JSBinding.login();
         AppHarness.idleUntil(() -> AppHarness.scripts().stream().filter(s -> s.contains("onSDKInitFailure()")).count() == 2, 5000);

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 7, job 1: the QC SDK's permission request at the channel's init. */
+/** The QC SDK's permission request at the channel's init. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionManagerTest {
     private static final String PHONE = Manifest.permission.READ_PHONE_STATE;

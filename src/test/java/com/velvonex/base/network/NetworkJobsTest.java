@@ -52,7 +52,7 @@ import java.util.function.Consumer;
 
 import stub.server.SdkServer;
 
-/** Issue 4: the SDK's requests against the server stand-in, and the box flow. */
+/** The SDK's requests against the server stand-in, and the box flow. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkJobsTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
@@ -258,7 +258,7 @@ public class NetworkJobsTest {
         assertFalse(HttpHelper.alreadyHaveBoxUrl);
     }
 
-    /** Issue 15: the box page's own requests, one without a body and a real-name one before getUser. */
+    /** The box page's own requests, one without a body and a real-name one before getUser. */
     @Test
     public void theBoxPagesRealNameRequestUpdatesTheUserBeforeGetUser() throws Exception {
         String token = token(oauth("namer"));

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5 rule: the Xinchen pay switch is the stored SwitchInfo's, off when none is stored. */
+/** The Xinchen pay switch is the stored SwitchInfo's, off when none is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class SDKJudgeUtilsTest {
     @Test

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-/** Issue 6, jobs 4 and 5: the pages' JS interfaces, the box page and the game resources from assets. */
+/** The pages' JS interfaces, the box page and the game resources from assets. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
     private final List<ResponseResult<JSONObject>> answers = new ArrayList<>();
@@ -57,7 +57,7 @@ public class WebPagesTest {
         js.postMessage("{\"action\":3,\"data\":{\"uri\":\"/announcement\",\"body\":{\"type\":\"0\"},\"callback\":\"onAnswer\"}}");
         AppHarness.idleUntil(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).startsWith("javascript:onAnswer({"), 5000);
         assertTrue(shadowOf(view).getLastLoadedUrl().contains("\"status\":1"));
-        // Issue 15: a request without a body is sent with no params of its own.
+        // A request without a body is sent with no params of its own.
         js.postMessage("{\"action\":3,\"data\":{\"uri\":\"/announcement\",\"callback\":\"onBare\"}}");
         AppHarness.idleUntil(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).startsWith("javascript:onBare({"), 5000);
 
@@ -99,7 +99,7 @@ public class WebPagesTest {
         assertEquals(DensityUtil.dip2px(box, 110), page.getLayoutParams().height);
         js.resize(20f);
         assertEquals(DensityUtil.dip2px(box, 110), page.getLayoutParams().height);
-        // Issue 15: action 9 gives the page the asked aspect; no insecure content; resumed with its activity.
+        // Action 9 gives the page the asked aspect; no insecure content; resumed with its activity.
         page.setRight(320); // Robolectric lays out no web view: the width a layout would give
         js.postMessage("{\"action\":9,\"data\":{\"width\":100,\"height\":50}}");
         assertEquals(160, page.getLayoutParams().height);

@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
 
-/** Issue 5 jobs 1 and 2: the account stored after a login response, the third-party account list. */
+/** The account stored after a login response, the third-party account list. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountActionTest {
     private Application app;

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6, jobs 1 and 2: the agreement dialogs at init (non-active) and on showPrivacy (active). */
+/** The agreement dialogs at init (non-active) and on showPrivacy (active). */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementFlowTest {
     private static final String PRIVACY = "http://127.0.0.1:18620/page/privacy";
@@ -168,7 +168,7 @@ public class AgreementFlowTest {
         assertFalse(SharedPreferencesHelper.getBoolean(activity, "IS_USER_PROTOCOL_AGREED"));
     }
 
-    /** Issue 15: before any config is stored the flow agrees at once and keeps the agreed url. */
+    /** Before any config is stored the flow agrees at once and keeps the agreed url. */
     @Test
     public void withNoConfigStoredTheFlowAgreesAndKeepsTheAgreedUrl() {
         activity.getSharedPreferences("velvonex_sdk", 0).edit().clear().commit();
@@ -178,7 +178,7 @@ public class AgreementFlowTest {
         assertEquals(PRIVACY, SharedPreferencesHelper.getString(activity, "PRIVACY_PROTOCOL"));
     }
 
-    /** Issue 15: a flow started from a new Activity, after the first is gone, shows its dialogs there. */
+    /** A flow started from a new Activity, after the first is gone, shows its dialogs there. */
     @Test
     public void aFlowFromANewActivityShowsItsDialogsThere() {
         deal(true);

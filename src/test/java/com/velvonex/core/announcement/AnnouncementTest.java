@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6, job 3: the announcement before login. */
+/** The announcement before login. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5 job 3: each order's outcome kept in the SDK's store. */
+/** Each order's outcome kept in the SDK's store. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActionTest {
     @Before

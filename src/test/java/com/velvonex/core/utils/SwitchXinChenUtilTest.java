@@ -27,7 +27,7 @@ import java.lang.reflect.Field;
 
 import stub.server.SdkServer;
 
-/** Issue 5, job 4: JuHeProject's Xinchen path (SwitchXinChenUtil) through the server. */
+/** JuHeProject's Xinchen path (SwitchXinChenUtil) through the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchXinChenUtilTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6, job 6: DialogUtils' exit, tips and rich-text dialogs. */
+/** DialogUtils' exit, tips and rich-text dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogUtilsTest {
     private final List<String> clicks = new ArrayList<>();
@@ -105,7 +105,7 @@ public class DialogUtilsTest {
         assertEquals(List.of("negative", "positive"), clicks);
     }
 
-    /** Issue 10: the reused dialog shows each call's texts and buttons, not the first one's. */
+    /** The reused dialog shows each call's texts and buttons, not the first one's. */
     @Test
     public void aSecondTipsDialogShowsItsOwnTextsAndButtons() {
         DialogUtils.getInstance().showSingleTipsDialog(activity, "实名认证", "", "好的", tips);
@@ -123,7 +123,7 @@ public class DialogUtilsTest {
         assertEquals(negativeWidth, AppHarness.find("btn_positive").getWidth());
     }
 
-    /** Issue 15: after the first Activity is gone, the exit and tips dialogs are built on the next one. */
+    /** After the first Activity is gone, the exit and tips dialogs are built on the next one. */
     @Test
     public void dialogsShownFromANewActivityAreBuiltOnIt() {
         DialogUtils.getInstance().showExitDialog(activity);
